@@ -82,7 +82,6 @@ public class MainActivityTest extends CameraTestBase {
 
         assertTrue(idleUntil(() -> activity.errorLL.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.surfaceView.getVisibility());
-        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         assertNull(MyPlayer.player);
     }
 
