@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MenuActivityTest extends CameraTestBase {
 
-    static MenuActivity openMenu(int camera) {
-        return Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("camera", camera)).setup().get();
+    static ActivityController<MenuActivity> openMenu(int camera) {
+        return Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("camera", camera)).setup();
     }
 
     @Test
@@ -49,7 +49,7 @@ public class MenuActivityTest extends CameraTestBase {
 
     @Test
     public void wifiRowTogglesAndImageClears() {
-        MenuActivity menu = openMenu(0);
+        MenuActivity menu = openMenu(0).get();
         assertEquals(View.GONE, menu.wifi_cross_img.getVisibility());
 
         menu.ll_wifi.performClick();
@@ -66,7 +66,7 @@ public class MenuActivityTest extends CameraTestBase {
         try (ServerSocket camera = new ServerSocket(0)) {
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
             main.pause();
-            MenuActivity menu = openMenu(0);
+            MenuActivity menu = openMenu(0).get();
             menu.domain.setText("127.0.0.1");
             menu.port.setText(String.valueOf(camera.getLocalPort()));
             menu.username.setText("new");
@@ -93,8 +93,7 @@ public class MenuActivityTest extends CameraTestBase {
     @Test
     public void recreatingKeepsTheSelectedCamera() {
         storeCamera(4, "127.0.0.1", 5545, "cam", "five", true);
-        ActivityController<MenuActivity> controller =
-                Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("camera", 0)).setup();
+        ActivityController<MenuActivity> controller = openMenu(0);
         controller.get().findViewById(R.id.button5).performClick();
 
         controller.recreate();
