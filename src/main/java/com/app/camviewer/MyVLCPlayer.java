@@ -34,7 +34,8 @@ class MyVLCPlayer {
     }
 
     void setupVLC(String USERNAME, String PASSWORD, String subDomain, String PORT, SurfaceView surfaceView, int mHeigh, int mWidth){
-        // Stops and detaches any previous stream before new objects replace the static references.
+        // Stops, detaches and releases any previous stream before new objects replace the static
+        // references.
         freeUpResources();
 
         ArrayList<String> options = new ArrayList<>();
@@ -73,8 +74,7 @@ class MyVLCPlayer {
     }
 
         /**
-         * Only stops and detaches views; the player and LibVLC objects stay allocated until
-         * replaced or finalized.
+         * Stops, detaches views and releases the player and LibVLC; setupVLC builds new ones.
          */
         void freeUpResources(){
             try {
@@ -82,6 +82,10 @@ class MyVLCPlayer {
 
                     mediaPlayer.stop();
                     mediaPlayer.detachViews();
+                    mediaPlayer.release();
+                    mLibVlc.release();
+                    mediaPlayer = null;
+                    mLibVlc = null;
 
                 }
             } catch (Exception e){

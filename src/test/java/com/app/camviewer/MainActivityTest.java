@@ -15,6 +15,8 @@ import java.net.ServerSocket;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.videolan.libvlc.LibVLC;
+import org.videolan.libvlc.MediaPlayer;
 
 public class MainActivityTest extends CameraTestBase {
 
@@ -57,6 +59,12 @@ public class MainActivityTest extends CameraTestBase {
         assertEquals("rtsp://vlc:five@127.0.0.1:5545", MyVLCPlayer.mediaPlayer.getMedia().getUri().toString());
         assertTrue(MyVLCPlayer.mediaPlayer.getVLCVout().areViewsAttached());
         assertNull(MyPlayer.player);
+
+        MediaPlayer first = MyVLCPlayer.mediaPlayer;
+        LibVLC firstLibVlc = MyVLCPlayer.mLibVlc;
+        activity.findViewById(R.id.button5).performClick();
+        assertTrue(first.isReleased());
+        assertTrue(firstLibVlc.isReleased());
     }
 
     @Test
