@@ -1,6 +1,7 @@
 package com.app.camviewer;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
@@ -57,9 +58,9 @@ class MyPlayer {
             player = new ExoPlayer.Builder(context).build();
             player.addListener(listener);
             player.setVideoSurfaceHolder(_surfaceHolder);
-            // Credentials are embedded in the RTSP URI; TCP transport is forced and the connection
-            // times out after 10000 ms.
-            mediaSource = new RtspMediaSource.Factory().setUserAgent("admin").setDebugLoggingEnabled(true).setForceUseRtpTcp(true).setTimeoutMs(10000).createMediaSource(MediaItem.fromUri("rtsp://" + USERNAME + ":" + PASSWORD + "@" + subDomain +":"+ PORT));
+            // Credentials are embedded, encoded, in the RTSP URI; TCP transport is forced and the
+            // connection times out after 10000 ms.
+            mediaSource = new RtspMediaSource.Factory().setUserAgent("admin").setDebugLoggingEnabled(true).setForceUseRtpTcp(true).setTimeoutMs(10000).createMediaSource(MediaItem.fromUri("rtsp://" + Uri.encode(USERNAME) + ":" + Uri.encode(PASSWORD) + "@" + subDomain +":"+ PORT));
             player.setMediaSource(mediaSource);
             player.prepare();
             player.play();

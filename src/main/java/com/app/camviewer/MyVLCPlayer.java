@@ -47,7 +47,7 @@ class MyVLCPlayer {
             mLibVlc = new LibVLC(context, options);
             mediaPlayer = new MediaPlayer(mLibVlc);
 
-            Uri uri = Uri.parse("rtsp://" + USERNAME + ":" + PASSWORD + "@" + subDomain + ":" + PORT);
+            Uri uri = Uri.parse("rtsp://" + Uri.encode(USERNAME) + ":" + Uri.encode(PASSWORD) + "@" + subDomain + ":" + PORT);
 
 
             Media media = new Media(mLibVlc, uri);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -65,6 +66,24 @@ public class MainActivityTest extends CameraTestBase {
         activity.findViewById(R.id.button5).performClick();
         assertTrue(first.isReleased());
         assertTrue(firstLibVlc.isReleased());
+    }
+
+    @Test
+    public void reservedCharactersInCredentialsKeepTheHost() throws Exception {
+        try (ServerSocket camera = new ServerSocket(0)) {
+            storeCamera(0, "127.0.0.1", camera.getLocalPort(), "us@r", "p@ss#1/x", false);
+            storeCamera(4, "127.0.0.1", 5545, "us@r", "p@ss#1/x", true);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+            assertTrue(idleUntil(() -> activity.progressBar.getVisibility() == View.GONE));
+            Uri played = Uri.parse(playedUri());
+            assertEquals("127.0.0.1", played.getHost());
+            assertEquals("us@r:p@ss#1/x", played.getUserInfo());
+            activity.findViewById(R.id.button5).performClick();
+            Uri vlc = MyVLCPlayer.mediaPlayer.getMedia().getUri();
+            assertEquals("127.0.0.1", vlc.getHost());
+            assertEquals("us@r:p@ss#1/x", vlc.getUserInfo());
+        }
     }
 
     @Test
