@@ -48,6 +48,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     boolean started = false;
     int videoState;
     private static final String TAG = "LTEK";
+    private Thread.UncaughtExceptionHandler platformHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,12 +117,14 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         // player exist.
         started = true;
 
-        // Replaces the process-wide handler, so an uncaught exception on any thread is only logged
-        // with this tag instead of reaching the platform's default handler.
+        // Wraps the process-wide handler, so an uncaught exception on any thread is logged with
+        // this tag and then still reaches the platform's handler; onDestroy puts that one back.
+        platformHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
                 Log.d(TAG, "uncaughtException: 2");
+                if (platformHandler != null) platformHandler.uncaughtException(paramThread, paramThrowable);
             }
         });
 
@@ -131,6 +134,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Thread.setDefaultUncaughtExceptionHandler(platformHandler);
         try {
             mediaPlayer.release();
             mLibVlc.release();

@@ -3,6 +3,7 @@ package com.app.camviewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -12,6 +13,8 @@ import android.widget.ImageButton;
 import androidx.core.content.ContextCompat;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +86,24 @@ public class MainActivityTest extends CameraTestBase {
             Uri vlc = MyVLCPlayer.mediaPlayer.getMedia().getUri();
             assertEquals("127.0.0.1", vlc.getHost());
             assertEquals("us@r:p@ss#1/x", vlc.getUserInfo());
+        }
+    }
+
+    @Test
+    public void uncaughtExceptionStillReachesThePlatformHandler() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> reported = new ArrayList<>();
+        Thread.UncaughtExceptionHandler platform = (thread, error) -> reported.add(error);
+        Thread.setDefaultUncaughtExceptionHandler(platform);
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Throwable crash = new IllegalStateException();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(List.of(crash), reported);
+            controller.destroy();
+            assertSame(platform, Thread.getDefaultUncaughtExceptionHandler());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
         }
     }
 
