@@ -190,11 +190,11 @@ public class MenuActivity extends AppCompatActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
         currCamera = savedInstanceState.getInt(TAG);
         // Reapplies the highlight and reloads the form, because onCreate already selected the
-        // intent's camera before this restore.
+        // intent's camera; the restore after it then puts back the fields' unsaved text.
         setButtonEnabled(currCamera);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
 

@@ -95,10 +95,12 @@ public class MenuActivityTest extends CameraTestBase {
         storeCamera(4, "127.0.0.1", 5545, "cam", "five", true);
         ActivityController<MenuActivity> controller = openMenu(0);
         controller.get().findViewById(R.id.button5).performClick();
+        controller.get().password.setText("unsaved");
 
         controller.recreate();
         assertEquals("5", controller.get().camera.getText().toString());
         assertEquals("cam", controller.get().username.getText().toString());
+        assertEquals("unsaved", controller.get().password.getText().toString());
         assertEquals(View.VISIBLE, controller.get().wifi_cross_img.getVisibility());
     }
 }
