@@ -1,6 +1,7 @@
 package com.app.camviewer;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -59,8 +60,8 @@ class MyPlayer {
             player.addListener(listener);
             player.setVideoSurfaceHolder(_surfaceHolder);
             // Credentials are embedded, encoded, in the RTSP URI; TCP transport is forced and the
-            // connection times out after 10000 ms.
-            mediaSource = new RtspMediaSource.Factory().setUserAgent("admin").setDebugLoggingEnabled(true).setForceUseRtpTcp(true).setTimeoutMs(10000).createMediaSource(MediaItem.fromUri("rtsp://" + Uri.encode(USERNAME) + ":" + Uri.encode(PASSWORD) + "@" + subDomain +":"+ PORT));
+            // connection times out after 10000 ms. Protocol logging is on in debuggable builds only.
+            mediaSource = new RtspMediaSource.Factory().setUserAgent("admin").setDebugLoggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0).setForceUseRtpTcp(true).setTimeoutMs(10000).createMediaSource(MediaItem.fromUri("rtsp://" + Uri.encode(USERNAME) + ":" + Uri.encode(PASSWORD) + "@" + subDomain +":"+ PORT));
             player.setMediaSource(mediaSource);
             player.prepare();
             player.play();
