@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
             }
         }catch (Exception e){
-
+            errorLL.setVisibility(View.VISIBLE);
 
         }
 

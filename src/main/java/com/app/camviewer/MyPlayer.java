@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
@@ -69,6 +70,7 @@ class MyPlayer {
 
         } catch (Exception e) {
             Log.d("LTEK", "setPlayer: "+e.getMessage());
+            listener.onPlayerError(new PlaybackException(e.getMessage(), e, PlaybackException.ERROR_CODE_UNSPECIFIED));
 
         }
     }

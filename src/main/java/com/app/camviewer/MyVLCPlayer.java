@@ -69,7 +69,7 @@ class MyVLCPlayer {
 
         } catch (Exception e) {
 
-            Log.d("LTEK", "setupVLC: Invalid asset folder");
+            Log.d("LTEK", "setupVLC: "+e.getMessage());
         }
     }
 
