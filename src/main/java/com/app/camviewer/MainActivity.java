@@ -253,8 +253,8 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     public void onPlaybackStateChanged(int playbackState) {
         Player.Listener.super.onPlaybackStateChanged(playbackState);
         Log.d(TAG, "onPlaybackStateChanged: "+playbackState);
-        // 3 is Player.STATE_READY; once frames are ready the spinner and error panel are hidden.
-        if(playbackState == 3){
+        // Once frames are ready the spinner and error panel are hidden.
+        if(playbackState == Player.STATE_READY){
             videoState =2;
 
             progressBar.setVisibility(View.GONE);
