@@ -33,7 +33,7 @@ class MyVLCPlayer {
         return(INSTANCE);
     }
 
-    void setupVLC(String USERNAME, String PASSWORD, String subDomain, String PORT, SurfaceView surfaceView, int mHeigh, int mWidth){
+    void setupVLC(String USERNAME, String PASSWORD, String subDomain, String PORT, SurfaceView surfaceView, int mHeight, int mWidth){
         // Stops, detaches and releases any previous stream before new objects replace the static
         // references.
         freeUpResources();
@@ -55,9 +55,9 @@ class MyVLCPlayer {
             // Reduces the size to its smallest ratio, for example 1920 by 1080 has divisor 120 and
             // gives "16:9". If both are 0 the divisor is 0 and the division throws, which the
             // catch below absorbs.
-            final int mWidthFactorized = findGCD(mWidth,mHeigh);
-            mediaPlayer.setAspectRatio(mWidth/mWidthFactorized+":"+mHeigh/mWidthFactorized);   //Set aspect ratio
-            mediaPlayer.getVLCVout().setWindowSize(mWidth, mHeigh);
+            final int aspectDivisor = findGCD(mWidth,mHeight);
+            mediaPlayer.setAspectRatio(mWidth/aspectDivisor+":"+mHeight/aspectDivisor);   //Set aspect ratio
+            mediaPlayer.getVLCVout().setWindowSize(mWidth, mHeight);
             IVLCVout vlcVout = mediaPlayer.getVLCVout();
             vlcVout.setVideoView(surfaceView);
             vlcVout.attachViews();
