@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     LinearLayout errorLL;
     ProgressBar progressBar;
     List<ImageButton> buttons= new ArrayList<>();
-    ImageView img_m;
+    ImageView img_menu;
 
     int currCamera=0;
     private SurfaceHolder _surfaceHolder;
@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        img_m = findViewById(R.id.img_menu);
+        img_menu = findViewById(R.id.img_menu);
 
         ImageButton img1 = findViewById(R.id.button1);
         ImageButton img2 = findViewById(R.id.button2);
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 break;
             }
         }
-        img_m.setOnClickListener(new View.OnClickListener() {
+        img_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getApplicationContext(),MenuActivity.class);
@@ -122,9 +122,9 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         platformHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
-            public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+            public void uncaughtException(Thread thread, Throwable throwable) {
                 Log.d(TAG, "uncaughtException: 2");
-                if (platformHandler != null) platformHandler.uncaughtException(paramThread, paramThrowable);
+                if (platformHandler != null) platformHandler.uncaughtException(thread, throwable);
             }
         });
 

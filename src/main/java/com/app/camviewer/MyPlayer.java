@@ -26,12 +26,12 @@ class MyPlayer {
     static ExoPlayer player;
     static MediaSource mediaSource;
     static Consumer<Double> callback;
-    static Timer t;
+    static Timer timer;
     static boolean timerRunning;
     
     @Override
     protected void finalize() throws Throwable {
-        t.cancel();
+        timer.cancel();
         Log.d("TAG", "finalize: Timer Stopped");
         super.finalize();
         Log.d("TAG", "finalize: Timer Stopped twice?");
@@ -45,7 +45,7 @@ class MyPlayer {
         if (INSTANCE == null) {
             INSTANCE = new MyPlayer();
             context = ctx;
-            t = new Timer();
+            timer = new Timer();
             timerRunning = false;
         }
         return (INSTANCE);

@@ -30,7 +30,7 @@ public class MenuActivityTest extends CameraTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.button2).performClick();
 
-        main.img_m.performClick();
+        main.img_menu.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), started.getComponent().getClassName());
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, started).setup().get();
