@@ -148,8 +148,7 @@ public class MenuActivity extends AppCompatActivity {
 
         try {
             // Shows a one-based number for the zero-based index, for example index 0 shows as "1".
-            String textValue = (pos +1)+"";
-            camera.setText(textValue);
+            camera.setText((pos +1)+"");
             SharedPreferences resPrefs = this.getSharedPreferences("shared_pref_name", Context.MODE_PRIVATE);
             // Missing keys load as empty fields, so an unconfigured camera shows a blank form.
             domain.setText(resPrefs.getString("SubDomain"+pos,""));
